@@ -109,7 +109,7 @@ public class MysqlOperater {
 		UrlInfo ui = null;
 		try {
 			Statement stat = conn.createStatement();  
-			ResultSet rs = stat.executeQuery("select * from UrlInfo where ishandle=0  order by uid limit 0,1;");
+			ResultSet rs = stat.executeQuery("select * from urlinfo where ishandle=0  order by uid limit 0,1;");
 			while (rs.next()) {  
 				ui = new UrlInfo();
 				ui.setCtype(rs.getInt("ctype"));
@@ -152,7 +152,7 @@ public class MysqlOperater {
 
 		try {
 			Statement stat = conn.createStatement();  
-			ResultSet rs = stat.executeQuery("select * from UrlInfo where ishandle=0  order by uid limit 0,500;");
+			ResultSet rs = stat.executeQuery("select * from urlinfo where ishandle=0  order by uid limit 0,500;");
 			while (rs.next()) {  
 				ui = new UrlInfo();
 				ui.setCtype(rs.getInt("ctype"));
@@ -187,7 +187,7 @@ public class MysqlOperater {
 		Connection conn = getConn();
 		Boolean flag = false;
 		try {
-			PreparedStatement prep = conn.prepareStatement("select * from UrlInfo where umd5=?");  
+			PreparedStatement prep = conn.prepareStatement("select * from urlinfo where umd5=?");  
 			prep.setString(1, ui.getStrUrlKey());
 			ResultSet rs = prep.executeQuery();
 			if (rs.next()) {  
