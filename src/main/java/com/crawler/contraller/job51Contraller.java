@@ -128,21 +128,23 @@ public class job51Contraller {
 						synchronized (urlpool) {
 							if (urlpool.size() == 0) {
 								urlpool = mop.getHandleUrlInfoList();
-								if (urlpool.size() == 0) {
-									logger.info("内容页解全部完成,暂停1000s！");
-									try {
-										Thread.sleep(60 * 1000);
-										// continue leaves the synchronized block and restarts the
-										// loop, so stop and suspend are checked again before the
-										// next refill.
-										continue;
-									} catch (InterruptedException e) {
-										logger.error(e.getMessage());
-									}
-								}
 							}
-							ui = urlpool.get(0);
-							urlpool.remove(0);
+							if (urlpool.size() > 0) {
+								ui = urlpool.get(0);
+								urlpool.remove(0);
+							}
+						}
+						if (ui == null) {
+							logger.info("内容页解全部完成,暂停1000s！");
+							try {
+								// The wait is outside the lock, so the other threads do not wait
+								// in turn, and continue checks stop and suspend again before the
+								// next refill.
+								Thread.sleep(60 * 1000);
+							} catch (InterruptedException e) {
+								logger.error(e.getMessage());
+							}
+							continue;
 						}
 						pc.setPurl(ui.getStrUrl());
 						GetHtml gh = new GetHtml();
