@@ -26,7 +26,7 @@ public class TestDb {
 		PageContent pc = new PageContent();
 		pc.setPtitle(title);
 		pc.setPurl("http://localhost/job/" + Math.abs(title.hashCode()) + ".html");
-		pc.setCpname(title + "公司");
+		pc.setCpname("星河公司");
 		pc.setCdate(cdate);
 		pc.setCpnproperties(cpnproperties);
 		pc.setPeducation(peducation);
