@@ -28,6 +28,7 @@ public class contrallAction {
 	/**
 	 * stauts[0]==0表示列表线程可以启动
 	 * stauts[1]==0表示内容线程可以启动
+	 * stauts[2]==0表示索引线程可以启动
 	 */
 	static int []stauts=new int[3];
 	
@@ -44,6 +45,7 @@ public class contrallAction {
 		// A nonzero stauts[0] only adds a warning and starts nothing.
 		if (stauts[0]==0){
 			job51.startlist();
+			stauts[0]=1;
 			ls.add("列表页解析线程启动！");
 		} else{
 			ls.add("列表页解析线程已启动，请不要重复运行！");
@@ -57,6 +59,7 @@ public class contrallAction {
 		ActionContext ac=ActionContext.getContext();
 		if (stauts[1]==0){
 			job51.startcontent();
+			stauts[1]=1;
 			ls.add("内容页解析线程启动！");
 		} else{
 			ls.add("内容页解析线程已启动，请不要重复运行！");
@@ -67,11 +70,12 @@ public class contrallAction {
 	}
 	public String startindex(){
 		ActionContext ac=ActionContext.getContext();
-		if (stauts[1]==0){
+		if (stauts[2]==0){
 			InfoIndex ind=new InfoIndex();
 			
 			ind.setIndexfilepath(ServletActionContext.getServletContext().getRealPath("indexfile"));
 			ind.startindex();
+			stauts[2]=1;
 			ls.add("索引更新线程启动！");
 		} else{
 			ls.add("索引更新线程已启动，请不要重复运行！");
