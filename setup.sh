@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Installs MariaDB where it is absent, starts it where it is stopped, gives root@localhost the
-# password that MysqlOperater uses (the socket login stays), and loads the schema.
+# password that MysqlOperater uses (the socket login stays), and loads the schema. Then makes the
+# SQLite page register test2.db in this folder.
 set -e
 cd "$(dirname "$0")"
-if ! command -v mysqld_safe >/dev/null; then
+if ! command -v mysqld_safe >/dev/null || ! command -v sqlite3 >/dev/null; then
 	apt-get update
-	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
+	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server sqlite3
 fi
 if ! mysqladmin ping >/dev/null 2>&1; then
 	mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
@@ -14,3 +15,4 @@ if ! mysqladmin ping >/dev/null 2>&1; then
 fi
 mysql -uroot -e "ALTER USER root@localhost IDENTIFIED VIA unix_socket OR mysql_native_password USING PASSWORD('YOUR_DB_PASSWORD')"
 mysql -uroot < src/main/resources/crawler.sql
+sqlite3 test2.db < src/main/resources/htmlinfo.sql

@@ -52,7 +52,7 @@ public class GetHtml {
 		String strPathf="";
 		File directory = new File(".");
 		try {
-			// If this fails, strPathf stays "" and the path below starts with a backslash.
+			// If this fails, strPathf stays "" and the path below starts with a separator.
 			strPathf=directory.getCanonicalPath();
 		} catch (IOException e) {
 			System.out.println("获取存储路径失败！");
@@ -61,8 +61,8 @@ public class GetHtml {
 		//以日期为目录名
 		Date now = new Date();
 		DateFormat df= new SimpleDateFormat("yyyyMMdd");
-		// Uses Windows-style separators and one directory per day.
-		strPath=strPathf+"\\"+df.format(now)+"\\"+strName;
+		// One directory per day under the working directory.
+		strPath=strPathf+File.separator+df.format(now)+File.separator+strName;
 		fo.setStrFilePath(strPath);
 		int t=fo.WriteFile();
 		if(t==1){
