@@ -1,6 +1,7 @@
 package com.crawler.contraller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.crawler.TestDb;
@@ -40,6 +41,7 @@ public class CrawlTest {
 	public void empty() throws Exception {
 		TestDb.clear();
 		job51Contraller.isstop = false;
+		job51Contraller.issuspend = false;
 	}
 
 	static String url(int i) {
@@ -60,6 +62,19 @@ public class CrawlTest {
 		}
 		assertEquals(want.size(), got.size());
 		assertEquals(want, new HashSet<String>(got));
+	}
+
+	@Test
+	public void suspendedListThreadFetchesNothingAndStops() throws Exception {
+		job51Contraller jc = new job51Contraller();
+		jc.suspend();
+		Thread t = new Thread(new job51Contraller.ListAnalysisThread());
+		t.start();
+		Thread.sleep(1000);
+		jc.stop();
+		t.join(10000);
+		assertFalse(t.isAlive());
+		assertTrue(mop.getHandleUrlInfoList().isEmpty());
 	}
 
 	@Test

@@ -11,7 +11,9 @@ import com.crawler.entity.SearchResult;
 import com.crawler.entity.SimpleContent;
 import com.crawler.tool.DataOp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,7 +33,10 @@ public class InfoIndexTest {
 		return DataOp.DateToString(DataOp.getFurDate(new Date(), -days), "yyyy-MM-dd");
 	}
 
-	/** Six postings hold 工程师, each in another field; 行政助理 holds it nowhere. */
+	/**
+	 * Six postings hold 工程师, each in another field; 行政助理 holds it nowhere, nor does 计算机顾问,
+	 * which searchInfotest finds on 2012-09-17.
+	 */
 	@BeforeClass
 	public static void indexPostings() throws Exception {
 		TestDb.clear();
@@ -48,7 +53,9 @@ public class InfoIndexTest {
 		InfoIndex.indexInfo();
 		PageContent f = TestDb.posting("顾问", daysAgo(40), "民营公司", "硕士", "北京");
 		f.setPdescribe("指导工程师。");
-		TestDb.store(f, TestDb.posting("行政助理", daysAgo(0), "民营公司", "大专", "上海"));
+		TestDb.store(f, TestDb.posting("行政助理", daysAgo(0), "民营公司", "大专", "上海"),
+				TestDb.posting("计算机顾问", "2012-09-17", "国企", "本科", "北京"),
+				TestDb.posting("计算机讲师", daysAgo(0), "国企", "本科", "北京"));
 		InfoIndex.indexInfo();
 	}
 
@@ -73,7 +80,7 @@ public class InfoIndexTest {
 	public void indexingMarksRowsAndAddsOnlyNewOnes() throws Exception {
 		assertTrue(new MysqlOperater().getPageContentList().isEmpty());
 		IndexReader ir = IndexReader.open(FSDirectory.open(new File(ii.getIndexfilepath())));
-		assertEquals(7, ir.numDocs());
+		assertEquals(9, ir.numDocs());
 		ir.close();
 	}
 
@@ -97,6 +104,21 @@ public class InfoIndexTest {
 		assertEquals(encoded("销售经理", "设计"), titles("工程师", 0, 2, 0, "选择地区"));
 		assertEquals(encoded("会计", "顾问"), titles("工程师", 0, 0, 3, "选择地区"));
 		assertEquals(encoded("销售经理", "顾问"), titles("工程师", 0, 0, 0, "北京"));
+	}
+
+	@Test
+	public void searchInfotestPrintsHitsOfTheDay() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true));
+		try {
+			ii.searchInfotest("计算机", "title");
+		} finally {
+			System.setOut(out);
+		}
+		String printed = buf.toString();
+		assertTrue(printed, printed.contains("<font color='red'>计算机</font>顾问"));
+		assertTrue(printed, printed.contains("共查找到1 条"));
 	}
 
 	@Test
