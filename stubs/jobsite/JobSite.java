@@ -49,8 +49,11 @@ public class JobSite {
 		String html = null;
 		if (list.matches()) {
 			html = listPage(base, list.group(1), Integer.parseInt(list.group(2)));
-		} else if (job.matches() && Integer.parseInt(job.group(1)) >= 1 && Integer.parseInt(job.group(1)) <= postings.size()) {
-			html = detailPage(postings.get(Integer.parseInt(job.group(1)) - 1));
+		} else if (job.matches()) {
+			int id = Integer.parseInt(job.group(1));
+			if (id >= 1 && id <= postings.size()) {
+				html = detailPage(postings.get(id - 1));
+			}
 		}
 		byte[] body = (html == null ? "<html><body>404</body></html>" : html).getBytes(GBK);
 		ex.getResponseHeaders().set("Content-Type", "text/html; charset=GBK");
