@@ -20,7 +20,7 @@ public class MysqlOperater {
 	/**
 	 * Opens a new connection on every call to the local crawler database with UTF-8 text. Returns
 	 * null if the driver class is missing or the connection fails. The failure is only printed and
-	 * never thrown.
+	 * never thrown; each caller then returns its failure value.
 	 */
 	private Connection getConn(){
     	Connection conn = null;  
@@ -45,6 +45,7 @@ public class MysqlOperater {
 	public int insertUrlInfo(UrlInfo ui){
 		int nResult = 0;
 		Connection conn = getConn(); 
+		if(conn==null) return nResult;
 		try {
 
 		     // Values are positional and follow the table's column order: null for the generated
@@ -74,26 +75,32 @@ public class MysqlOperater {
 			}
 		 }
 		
-		// Always returns 1, even when the insert failed. Failures are only printed.
+		// Returns 1 once connected, even when the insert failed. Failures are only printed.
 		nResult = 1;
 		return nResult;
 	}
 	
 	/**
-	 * Sets ishandle to 1 so the fetch methods skip this row. Always returns 1.
+	 * Sets ishandle to 1 so the fetch methods skip this row. Returns 1 once connected.
 	 */
 	public int updateUrlInfo(String ID){
 		int nResult = 0;
 		Connection conn = getConn();
+		if(conn==null) return nResult;
 		
 		try {
 			PreparedStatement prep = conn.prepareStatement("update urlinfo set ishandle=1 where uid=?");  
 			prep.setString(1, ID);
 			prep.executeUpdate();  
-			conn.close();
 			} catch (SQLException e) {  
 			System.out.println("更新url失败！");  
-			}  
+			} finally{
+				try {
+				conn.close();
+				} catch (SQLException e) {
+					System.out.println("链接关闭失败！");
+				}
+			}
 			 
 		nResult = 1;
 		return nResult;
@@ -107,6 +114,7 @@ public class MysqlOperater {
 
 		Connection conn = getConn();
 		UrlInfo ui = null;
+		if(conn==null) return ui;
 		try {
 			Statement stat = conn.createStatement();  
 			ResultSet rs = stat.executeQuery("select * from urlinfo where ishandle=0  order by uid limit 0,1;");
@@ -149,6 +157,7 @@ public class MysqlOperater {
 		Connection conn = getConn();
 		UrlInfo ui = null;
 		List<UrlInfo> ls = new ArrayList<UrlInfo>();
+		if(conn==null) return ls;
 
 		try {
 			Statement stat = conn.createStatement();  
@@ -186,6 +195,7 @@ public class MysqlOperater {
 
 		Connection conn = getConn();
 		Boolean flag = false;
+		if(conn==null) return flag;
 		try {
 			PreparedStatement prep = conn.prepareStatement("select * from urlinfo where umd5=?");  
 			prep.setString(1, ui.getStrUrlKey());
@@ -210,6 +220,7 @@ public class MysqlOperater {
 public int insertPageContent(PageContent pinfo){
 		
 	    Connection conn = getConn(); 
+	    if(conn==null) return 0;
 		try {
 			
 		     // Twenty-one columns by position: null for the key, the 19 bound fields, then the
@@ -257,7 +268,7 @@ public int insertPageContent(PageContent pinfo){
 		 }
 		
 		
-		// Returns 1 whenever a title was given, even if the insert failed.
+		// Returns 1 whenever connected and a title was given, even if the insert failed.
 		return 1;
 	}
 
@@ -271,6 +282,7 @@ public PageContent getPageContent(){
 
 	Connection conn = getConn();
 	PageContent pc = null;
+	if(conn==null) return pc;
 	try {
 		Statement stat = conn.createStatement();  
 		ResultSet rs = stat.executeQuery("select * from positioninfo where isindex=0  order by pid limit 0,1");
@@ -319,6 +331,7 @@ public PageContent getPageContentByID(String id){
 
 	Connection conn = getConn();
 	PageContent pc = null;
+	if(conn==null) return pc;
 	try {
 		PreparedStatement prep = conn.prepareStatement("select * from positioninfo where pid=?");  
 		prep.setString(1, id);
@@ -371,6 +384,7 @@ public List<PageContent> getPageContentList(){
 	Connection conn = getConn();
 	PageContent pc = null;
 	List<PageContent> ls = new ArrayList<PageContent>();
+	if(conn==null) return ls;
 	try {
 		Statement stat = conn.createStatement();  
 		ResultSet rs = stat.executeQuery("select * from positioninfo where isindex=0");
@@ -416,20 +430,26 @@ public List<PageContent> getPageContentList(){
 
 
 /**
- * Sets isindex to 1 so the fetch methods skip this row. Always returns 1.
+ * Sets isindex to 1 so the fetch methods skip this row. Returns 1 once connected.
  */
 public int updatePageContent(String ID){
 	int nResult = 0;
 	Connection conn = getConn();
+	if(conn==null) return nResult;
 	
 	try {
 		PreparedStatement prep = conn.prepareStatement("update positioninfo set isindex=1 where pid=?");  
 		prep.setString(1, ID);
 		prep.executeUpdate();  
-		conn.close();
 		} catch (SQLException e) {  
 		System.out.println("更新pageinfo失败！");  
-		}  
+		} finally{
+			try {
+			conn.close();
+			} catch (SQLException e) {
+				System.out.println("链接关闭失败！");
+			}
+		}
 		 
 	nResult = 1;
 	return nResult;

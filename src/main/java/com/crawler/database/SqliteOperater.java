@@ -47,7 +47,7 @@ public class SqliteOperater {
 	            return 0;
 	 } finally{
 		 
-		 conn.close();
+		 if(conn!=null) conn.close();
 	 }
 
 			
@@ -79,7 +79,7 @@ public class SqliteOperater {
 	            return 0;
 	        } finally {
 	        	try {
-				conn.close();
+				if(conn!=null) conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -131,7 +131,7 @@ public class SqliteOperater {
 	            return ui;
 	        } finally {
 	        	try {
-				conn.close();
+				if(conn!=null) conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -177,7 +177,7 @@ public class SqliteOperater {
 	            return al;
 	        } finally {
 	        	try {
-				conn.close();
+				if(conn!=null) conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -214,7 +214,7 @@ public class SqliteOperater {
 	            return 0;
 	        } finally {
 	        	try {
-				conn.close();
+				if(conn!=null) conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

@@ -30,10 +30,10 @@ public class FileOperater {
 	 */
 	public int WriteFile(){
 		File newFile=new File(strFilePath);  
-		// mkdir creates only the last directory level. A deeper missing parent leaves the
-		// directory uncreated.
-		if(!newFile.getParentFile().exists()&&!newFile.getParentFile().isDirectory()){ 
-			newFile.getParentFile().mkdir();
+		// mkdirs creates every missing directory level. A bare file name has no parent and goes to
+		// the working directory.
+		if(newFile.getParentFile()!=null&&!newFile.getParentFile().exists()&&!newFile.getParentFile().isDirectory()){ 
+			newFile.getParentFile().mkdirs();
 		}   
 		// An existing file is never overwritten. In that case the method returns 0 before writing.
 		if(!newFile.exists()) {
@@ -41,17 +41,19 @@ public class FileOperater {
 				newFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return 0;
 			}  
 		}else{
 			return 0;
 		}
 		FileWriter fw=null;   
 		try {
-			// Write and close errors are only printed. The method still returns 1.
+			// Write and close errors are printed and return 0.
 			fw = new FileWriter(newFile);   
 			fw.write(strContent);   
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		}finally{   
 			try {
 				if(fw!=null){
@@ -59,6 +61,7 @@ public class FileOperater {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return 0;
 			}
 		}   
 		return 1;
@@ -66,7 +69,7 @@ public class FileOperater {
 	
 	/**
 	 * type: 读取文件内容到strContent
-	 *描述: 文件不存在，返回0；否则返回1。
+	 *描述: 文件不存在或读取失败，返回0；否则返回1。
 	 */
 	public int ReadFile(){
 		File newFile=new File(strFilePath);  
@@ -78,19 +81,26 @@ public class FileOperater {
 			fr = new FileReader(newFile);
 			BufferedReader br = new BufferedReader(fr);
 				try {
-					// Lines are appended without separators. strContent is reset first, and 1 is
-					// returned even if reading fails.
+					// The text is read whole, line breaks included. strContent is reset first.
 					strContent="";
-					String s;
-					while((s=br.readLine())!=null){
-						strContent+=s;
+					char[] buf=new char[4096];
+					int n;
+					while((n=br.read(buf))!=-1){
+						strContent+=new String(buf,0,n);
 					}
-					br.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return 0;
+				} finally {
+					try {
+						br.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}   
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		return 1;
 	}

@@ -10,6 +10,7 @@ import com.crawler.entity.UrlInfo;
 import com.crawler.io.FileOperater;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -52,6 +53,22 @@ public class StoredPagesTest {
 		fo.setStrContent("新内容");
 		assertEquals(0, fo.WriteFile());
 		assertEquals(0, f.length());
+	}
+
+	@Test
+	public void fileOperaterMakesFoldersAndReportsFailure() throws Exception {
+		File dir = Files.createTempDirectory("pages").toFile();
+		FileOperater fo = new FileOperater();
+		fo.setStrContent("页面");
+		fo.setStrFilePath(new File(dir, "a/b/c.html").getPath());
+		assertEquals(1, fo.WriteFile());
+		assertEquals(1, fo.ReadFile());
+		assertEquals("页面", fo.getStrContent());
+		fo.setStrFilePath("page" + System.nanoTime() + ".html");
+		assertEquals(1, fo.WriteFile());
+		assertTrue(new File(fo.getStrFilePath()).delete());
+		fo.setStrFilePath(new File(dir, "a/b/c.html/d.html").getPath());
+		assertEquals(0, fo.WriteFile());
 	}
 
 	@Test
