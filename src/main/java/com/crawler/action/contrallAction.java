@@ -6,6 +6,7 @@ import com.crawler.tool.PropertiesOp;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.struts2.ServletActionContext;
@@ -14,9 +15,9 @@ public class contrallAction {
 	job51Contraller job51=new job51Contraller();
 	/**
 	 * Static so the messages persist across requests. Every call appends, and the whole
-	 * accumulated list is put into the context.
+	 * accumulated list is put into the context. Synchronized, since requests append at once.
 	 */
-	static List<String> ls=new ArrayList<String>();
+	static List<String> ls=Collections.synchronizedList(new ArrayList<String>());
 	String logpath="";
 	
 	public String getLogpath() {

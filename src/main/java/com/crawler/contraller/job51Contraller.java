@@ -18,8 +18,8 @@ import org.apache.log4j.Logger;
 
 public class job51Contraller {
 
-	static boolean isstop = false;  // 停止标志
-	static boolean issuspend = false;  // 暂停标志
+	static volatile boolean isstop = false;  // 停止标志
+	static volatile boolean issuspend = false;  // 暂停标志
 	static Logger logger = Logger.getLogger(job51Contraller.class.getName());
 	static List<UrlInfo> urlpool = new ArrayList<UrlInfo>();
 	int anaThreadNum = 10;
@@ -124,10 +124,11 @@ public class job51Contraller {
 						UrlInfo ui = null;
 						// All ten content threads share urlpool, so taking and removing the first
 						// entry under one lock keeps two threads from handling the same URL. An
-						// empty pool is refilled from the database in one batch.
+						// empty pool is refilled from the database in one batch into the same list,
+						// so the lock stays the same object.
 						synchronized (urlpool) {
 							if (urlpool.size() == 0) {
-								urlpool = mop.getHandleUrlInfoList();
+								urlpool.addAll(mop.getHandleUrlInfoList());
 							}
 							if (urlpool.size() > 0) {
 								ui = urlpool.get(0);

@@ -72,20 +72,26 @@ public class GetHtml {
 	
 	public String sendPost(String url){
 		String result="";
+		BufferedReader in=null;
 		try{
 			URL httpurl=new URL(url);
 			HttpURLConnection httpConn=(HttpURLConnection)httpurl.openConnection();
 			httpConn.setDoInput(true);
 			// The response is decoded as GBK. readLine drops line breaks, so the stored HTML ends
 			// up on one line.
-			BufferedReader in = new BufferedReader(new InputStreamReader(httpConn.getInputStream(),"gbk"));
+			in = new BufferedReader(new InputStreamReader(httpConn.getInputStream(),"gbk"));
 			String line;  
 			while ((line = in.readLine()) != null) {  
 			    result += line;  
 			}  
-			in.close();
 		}catch(Exception e){
 			System.out.println(url+"请求失败！");
+		}finally{
+			// Closing the reader closes the connection's stream, on failure too.
+			try {
+				if(in!=null) in.close();
+			} catch (IOException e) {
+			}
 		}
 		return result;
 	}

@@ -144,7 +144,8 @@ public class InfoIndex {
     		doc.add(new Field("cpnproperties",pc.getCpnproperties()+"",Field.Store.YES,Field.Index.ANALYZED));
     		doc.add(new Field("cpnscope",pc.getCpnscope()+"",Field.Store.YES,Field.Index.ANALYZED));
     		doc.add(new Field("cpnintro",pc.getCpnintro()+"",Field.Store.YES,Field.Index.ANALYZED));
-    		doc.add(new Field("cdate",pc.getCdate()+"",Field.Store.YES,Field.Index.ANALYZED));
+    		// cdate is indexed whole, so the date ranges and the sort compare whole dates.
+    		doc.add(new Field("cdate",pc.getCdate()+"",Field.Store.YES,Field.Index.NOT_ANALYZED));
     		
     		doc.add(new Field("pdate",pc.getPdate()+"",Field.Store.YES,Field.Index.NO));
     		doc.add(new Field("paddress",pc.getPaddress()+"",Field.Store.YES,Field.Index.ANALYZED));
@@ -159,14 +160,15 @@ public class InfoIndex {
     		doc.add(new Field("pdescribe",pc.getPdescribe()+"",Field.Store.YES,
     				Field.Index.ANALYZED));
     		iw.addDocument(doc);
-    		// Each row goes to updatePageContent right after it is added, before the writer
-    		// commits at close.
-    		mop.updatePageContent(pc.getPid()+"");
     	}
     	// Nothing written here is visible to readers until close commits. If an exception is
-    	// thrown first, the writer is left open and only the message is logged.
+    	// thrown first, the finally block rolls the writer back, and the rows stay unindexed.
     	iw.optimize();
     	iw.close();
+    	iw=null;
+    	// The rows go to updatePageContent only after close has committed them.
+    	for(PageContent pc:ls)
+    		mop.updatePageContent(pc.getPid()+"");
     	long endTime = new Date().getTime();// 结束时间
 		logger.info("索引处理完成！本次共处理"+ls.size()+"条数据，耗时" + (endTime-startTime) + " ms");  
 	} catch (CorruptIndexException e) {
@@ -175,7 +177,15 @@ public class InfoIndex {
 				logger.error(e.getMessage());
 	} catch (IOException e) {
 				logger.error(e.getMessage());
-			} 
+			} finally {
+				// Rollback closes a writer that did not commit and releases the index write lock.
+				if(iw!=null)
+					try {
+						iw.rollback();
+					} catch (IOException e) {
+						logger.error(e.getMessage());
+					}
+			}
 	}
 
     /**
@@ -247,6 +257,7 @@ public class InfoIndex {
 
     	File indexdir=new File(indexfilepath);
     	SearchResult sr=new SearchResult();
+    	IndexReader ir=null;
     	 List<SimpleContent> ls=new ArrayList<SimpleContent>();
          BooleanQuery blq=GetboolQuery( keys, area);
          IKQueryParser ikr=new IKQueryParser();
@@ -258,7 +269,7 @@ public class InfoIndex {
            blq.add(keyq,BooleanClause.Occur.MUST);
     	   
            Directory dir=new SimpleFSDirectory(indexdir);
-	       IndexReader ir=IndexReader.open(dir);
+	       ir=IndexReader.open(dir);
            IndexSearcher isear=new IndexSearcher(ir);
 	       long start=new Date().getTime();
 	       // The scorer sees the whole query, filter terms included, so those terms can be
@@ -314,6 +325,13 @@ public class InfoIndex {
 				e.printStackTrace();
 			} catch (InvalidTokenOffsetsException e) {
 				e.printStackTrace();
+			} finally {
+				// The searcher was given the reader, so closing the reader frees the index files.
+				try {
+					if(ir!=null) ir.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 	    // On an exception the result still comes back, with no list, time or total set.
 	    return sr;
@@ -322,9 +340,10 @@ public class InfoIndex {
        public void searchInfotest(String keyword,String field)
        {
     	   File indexdir=new File(indexfilepath);
+    	   IndexReader ir=null;
 		   try {
 		    	Directory dir=new SimpleFSDirectory(indexdir);
-		        IndexReader ir=IndexReader.open(dir);
+		        ir=IndexReader.open(dir);
 		        IndexSearcher isear=new IndexSearcher(ir);
 		        
 	            IKQueryParser ikr=new IKQueryParser();
@@ -361,6 +380,12 @@ public class InfoIndex {
 					e.printStackTrace();
 				} catch (InvalidTokenOffsetsException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if(ir!=null) ir.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
        }
 }

@@ -1,5 +1,6 @@
 package com.crawler.tool;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -28,6 +29,11 @@ public class PropertiesOp {
 			value = pr.getProperty(vName);
 		} catch (Exception e) {	
 			// 配置文件不存在或无法读取时返回null
+		} finally {
+			try {
+				if(in != null) in.close();
+			} catch (IOException e) {
+			}
 		}
 		return value;
 	}

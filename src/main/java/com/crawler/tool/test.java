@@ -53,8 +53,8 @@ public class test {
 	    
 	    List<PageContent> ls = mop.getPageContentList();
 	    
-	    // Needs at least two rows, or this throws IndexOutOfBoundsException.
-	    String cont = ls.get(1).getPtitle();
+	    // The second row's title, or an empty line when there are fewer than two rows.
+	    String cont = ls.size() > 1 ? ls.get(1).getPtitle() : "";
 	    
 	    System.out.println(cont);
 	    
@@ -65,9 +65,8 @@ public class test {
 	    	PageContent pc = it.next();
 	    	// The id is stored but not indexed, so it cannot be searched.
 	    	doc.add(new Field("id", pc.getPid()+"",Field.Store.YES,Field.Index.NO));
-	    	// getBytes uses the platform charset. The title stays unchanged only when that charset
-	    	// is UTF-8.
-	    	String ti = new String(pc.getPtitle().getBytes(),"utf-8");
+	    	// Encoded and decoded as UTF-8 alike, so the title stays unchanged on any platform.
+	    	String ti = new String(pc.getPtitle().getBytes("utf-8"),"utf-8");
 	    	doc.add(new Field("title", ti ,Field.Store.YES,Field.Index.ANALYZED));
 	    	iw.addDocument(doc);
 	    	
@@ -104,6 +103,7 @@ public class test {
 		
 		long end = new Date().getTime();
 		System.out.println("Found " + cl.getTotalHits() + " document(s) (in " + (end-start) + " milliseconds) that matched query'" + KeyWord + "'");
+		ir.close();
 	}
 
 }

@@ -122,6 +122,20 @@ public class InfoIndexTest {
 	}
 
 	@Test
+	public void searchLeavesNoIndexFileOpen() throws Exception {
+		ii.searchInfo("工程师", new int[] { 0, 0, 0 }, "选择地区");
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				open += Files.readSymbolicLink(fd.toPath()).startsWith(ii.getIndexfilepath()) ? 1 : 0;
+			} catch (java.nio.file.NoSuchFileException e) {
+				// closed while listed
+			}
+		}
+		assertEquals(0, open);
+	}
+
+	@Test
 	public void unknownKeywordFindsNothing() {
 		assertTrue(titles("飞行员", 0, 0, 0, "选择地区").isEmpty());
 	}
