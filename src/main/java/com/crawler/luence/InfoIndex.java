@@ -63,7 +63,7 @@ public class InfoIndex {
 	/**
 	 * @说明：检查索引目录是否为空（不存在或没有文件时返回true）
 	 */
-    public static	boolean isExsistIndexFile()
+    public static	boolean isEmptyIndexDir()
 	   { 
 		   File fi=new File(indexfilepath);
 		   if(fi==null||fi.listFiles()==null||fi.listFiles().length==0)
@@ -121,7 +121,7 @@ public class InfoIndex {
 	try {
 		// A missing or empty directory is created fresh (create=true); otherwise new documents are
 		// appended to the existing index.
-		if(isExsistIndexFile())
+		if(isEmptyIndexDir())
 		   iw=new IndexWriter(FSDirectory.open(indexDir),new IKAnalyzer(),true,IndexWriter.MaxFieldLength.UNLIMITED);
 		else
 		   iw=new IndexWriter(FSDirectory.open(indexDir),new IKAnalyzer(),false,IndexWriter.MaxFieldLength.UNLIMITED);
@@ -137,7 +137,7 @@ public class InfoIndex {
     		doc.add(new Field("url",pc.getPurl(),Field.Store.YES,Field.Index.NO));
     		// Appending "" turns a null getter result into the text "null". url has no such guard,
     		// so a null purl reaches Field unchanged.
-    		doc.add(new Field("title",(pc.getPtitle())+"",Field.Store.YES,Field.Index.ANALYZED));
+    		doc.add(new Field("title",pc.getPtitle()+"",Field.Store.YES,Field.Index.ANALYZED));
     		doc.add(new Field("cpnname",pc.getCpname()+"",Field.Store.YES,Field.Index.ANALYZED));
     		doc.add(new Field("cpnindusitry",pc.getCpnindusitry()+"",Field.Store.YES,Field.Index.ANALYZED));
     		
@@ -295,11 +295,11 @@ public class InfoIndex {
 	            // title and cpnname are URL-decoded before highlighting; cpnintro is used as
 	            // stored.
 	            String title=URLDecoder.decode(doc.get("title"));
-	        	String highterBooid=highlighter.getBestFragment(new IKAnalyzer(), "title", title);  
+	        	String highTitle=highlighter.getBestFragment(new IKAnalyzer(), "title", title);  
             	String intro=doc.get("cpnintro");
-	        	String highterBooid1=highlighter.getBestFragment(new IKAnalyzer(), "cpnintro", intro);  
+	        	String highIntro=highlighter.getBestFragment(new IKAnalyzer(), "cpnintro", intro);  
             	String cmp=URLDecoder.decode(doc.get("cpnname"));
-	        	String highterBooid2=highlighter.getBestFragment(new IKAnalyzer(), "cpnname", cmp);  
+	        	String highCmp=highlighter.getBestFragment(new IKAnalyzer(), "cpnname", cmp);  
 
 	        	SimpleContent sp=new SimpleContent();
                 //设置ID
@@ -308,10 +308,10 @@ public class InfoIndex {
                 sp.setAddress(doc.get("paddress"));
                 sp.setCdate(doc.get("cdate"));
                 sp.setPdate(doc.get("pdate"));
-                sp.setConpany(highterBooid2==null?SimpleHTMLEncoder.htmlEncode(cmp):highterBooid2);
+                sp.setConpany(highCmp==null?SimpleHTMLEncoder.htmlEncode(cmp):highCmp);
                 sp.setEducation(doc.get("peducation"));
-                sp.setIntro(highterBooid1==null?SimpleHTMLEncoder.htmlEncode(intro):highterBooid1);
-                sp.setTitle(highterBooid==null?SimpleHTMLEncoder.htmlEncode(title):highterBooid);
+                sp.setIntro(highIntro==null?SimpleHTMLEncoder.htmlEncode(intro):highIntro);
+                sp.setTitle(highTitle==null?SimpleHTMLEncoder.htmlEncode(title):highTitle);
                 ls.add(sp);
 	       }
 	       long end=new Date().getTime();
@@ -368,8 +368,8 @@ public class InfoIndex {
 		        	System.out.println(doc.getField("id").stringValue());
 		        	System.out.println("得分："+rd.scoreDocs[i].score);
 		            String title=doc.get("title");
-		        	String highterBooid=highlighter.getBestFragment(new IKAnalyzer(), "title", title);  
-	                System.out.println(highterBooid==null?title:highterBooid);
+		        	String highTitle=highlighter.getBestFragment(new IKAnalyzer(), "title", title);  
+	                System.out.println(highTitle==null?title:highTitle);
 
 		       }
 		       long end=new Date().getTime();
