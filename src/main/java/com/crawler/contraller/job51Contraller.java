@@ -54,7 +54,7 @@ public class job51Contraller {
 							// 3.
 							String url = preurl + beginpage + sucurl;
 							GetHtml gh = new GetHtml();
-							String listpage = gh.sendPost(url);
+							String listpage = gh.sendGet(url);
 							logger.info("正在解析第" + beginpage + "页数据！");
 							ListAnalysis la = new ListAnalysis();
 							la.setHtmlcontent(listpage);
@@ -149,7 +149,7 @@ public class job51Contraller {
 						}
 						pc.setPurl(ui.getStrUrl());
 						GetHtml gh = new GetHtml();
-						String listpage = gh.sendPost(pc.getPurl());
+						String listpage = gh.sendGet(pc.getPurl());
 						ContentAnalysis ca = new ContentAnalysis();								
 						ca.setHtmlcontent(listpage);
 						// Analysis returns a new PageContent, so the URL is set again before

@@ -40,9 +40,9 @@ public class GetHtml {
 	public void DownAndStoreHtml(){
 		String strPath="";
 		FileOperater fo=new FileOperater();
-		// sendPost returns "" on any failure, so this empty check is the only failure signal. A
+		// sendGet returns "" on any failure, so this empty check is the only failure signal. A
 		// page with no body is treated the same way.
-		fo.setStrContent(this.sendPost(webUrl));
+		fo.setStrContent(this.sendGet(webUrl));
 		if(fo.getStrContent().length()==0) {
 			System.out.println(webUrl+"请求失败！");
 			return ;
@@ -70,7 +70,7 @@ public class GetHtml {
 		}
 	}
 	
-	public String sendPost(String url){
+	public String sendGet(String url){
 		String result="";
 		BufferedReader in=null;
 		try{
