@@ -149,9 +149,9 @@ public class job51Contraller {
 						}
 						pc.setPurl(ui.getStrUrl());
 						GetHtml gh = new GetHtml();
-						String listpage = gh.sendGet(pc.getPurl());
+						String contentpage = gh.sendGet(pc.getPurl());
 						ContentAnalysis ca = new ContentAnalysis();								
-						ca.setHtmlcontent(listpage);
+						ca.setHtmlcontent(contentpage);
 						// Analysis returns a new PageContent, so the URL is set again before
 						// insertion.
 						pc = ca.Analysis();
