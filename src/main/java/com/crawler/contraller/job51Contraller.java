@@ -183,7 +183,7 @@ public class job51Contraller {
 	// 启动内容页解析线程
 	public void startcontent() {
 		// 开启10条线程从urlinfo表中取出url解析  
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < anaThreadNum; i++) {
 			ContentAnalysisThread contentAnalysisThread = new ContentAnalysisThread();
 			Thread thread = new Thread(contentAnalysisThread);
 			thread.start();
