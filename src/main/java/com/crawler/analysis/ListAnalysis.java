@@ -48,10 +48,8 @@ public class ListAnalysis {
 		Pattern pattern = Pattern
 				.compile(listRegex);
 		Matcher matcher = pattern.matcher(htmlcontent);
-		int i = 1;
 		while (matcher.find()) {
 				urlList.add(matcher.group());
-				i++;
 		}
 		pattern= Pattern
 				.compile(endPageRegex);
